@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private suspend fun MainActivity.askFollowUp(
+suspend fun MainActivity.askFollowUp(
     currentLang: String,
     c: String,
     q: String,

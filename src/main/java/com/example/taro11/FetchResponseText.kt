@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
-private suspend fun MainActivity.fetchResponseText(request: Request): String {
+suspend fun MainActivity.fetchResponseText(request: Request): String {
     // execute() blocks, so it runs on the IO dispatcher; use closes the response.
     return withContext(Dispatchers.IO) {
         http.newCall(request).execute().use { response ->

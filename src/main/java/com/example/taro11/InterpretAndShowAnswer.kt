@@ -4,7 +4,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun MainActivity.interpretAndShowAnswer(
+suspend fun MainActivity.interpretAndShowAnswer(
     currentLang: String,
     mainCards: MutableState<String>,
     mainQuestion: MutableState<String>,

@@ -1,13 +1,16 @@
 package com.example.taro11
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
+private val Context.dataStore by preferencesDataStore(name = "settings")
+
 object LanguageStore {
-    private val KEY_LANG = PreferencesKeys.stringKey("lang")
+    private val KEY_LANG = stringPreferencesKey("lang")
 
     /**
      * Emits null while no language has been stored yet.

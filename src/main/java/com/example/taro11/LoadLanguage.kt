@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.first
 
-private suspend fun MainActivity.loadLanguage(
+suspend fun MainActivity.loadLanguage(
     ctx: Context,
     lang: MutableState<String?>,
     loaded: MutableState<Boolean>,

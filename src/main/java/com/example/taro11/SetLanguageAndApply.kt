@@ -3,7 +3,7 @@ package com.example.taro11
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
-private suspend fun MainActivity.setLanguageAndApply(
+suspend fun MainActivity.setLanguageAndApply(
     ctx: Context,
     langCode: String,
     lang: MutableState<String?>,

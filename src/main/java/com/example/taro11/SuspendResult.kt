@@ -3,7 +3,7 @@ package com.example.taro11
 /**
  * Holds a suspending String producer; each run() call invokes block again.
  */
-private class SuspendResult(
+class SuspendResult(
     private val block: suspend () -> String,
 ) {
     suspend fun run(): String = block()
