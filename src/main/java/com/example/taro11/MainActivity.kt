@@ -38,8 +38,8 @@ private val White: Color = Color(0xFFF5F5F5)
 
 @Composable
 private fun TapoTheme(content: @Composable () -> Unit) {
-    // onPrimary reuses DeepPurple2's value, so content on gold stays dark.
-    val scheme: ColorScheme = darkColorScheme(primary = Gold, onPrimary = Color(0xFF1A0D2B), background = DeepPurple, onBackground = White, surface = DeepPurple2, onSurface = White)
+    // onPrimary is DeepPurple2, so content on gold stays dark.
+    val scheme: ColorScheme = darkColorScheme(primary = Gold, onPrimary = DeepPurple2, background = DeepPurple, onBackground = White, surface = DeepPurple2, onSurface = White)
     MaterialTheme(colorScheme = scheme, content = content)
 }
 
