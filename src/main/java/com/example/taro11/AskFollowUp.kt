@@ -29,11 +29,10 @@ suspend fun MainActivity.askFollowUp(
         followUpQuestion = question
     ).run()
     // The stored label falls back to a placeholder when q is blank.
-    val nextList = followUps.value + MainActivity.FollowUpBlock(
+    followUps.value = followUps.value + MainActivity.FollowUpBlock(
         q = if (q.isBlank()) "(no question)" else q,
         a = text
     )
-    followUps.value = nextList
     followUpCards.value = ""
     followUpQuestion.value = ""
     loading.value = false
